@@ -26,8 +26,6 @@ import bitmap.BitmapSetter;
 import callbacks.CallbackHolder;
 import callbacks.ReleaseHolder;
 
-import checks.Checks;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 import common.MediaItemHolder;
@@ -159,9 +157,9 @@ public final class k_2 implements Runnable {
                 return;
             case 1:
                 ViewGroup viewGroup = (ViewGroup) this.h;
-                Checks.checkNotNull("$container", viewGroup);
+                Assertions.checkNotNull("$container", viewGroup);
                 viewGroup.endViewTransition(null);
-                throw null;
+                return;
             case 2:
                 ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.h;
                 PositionUpdate positionUpdate = (PositionUpdate) this.i;

@@ -1,0 +1,5 @@
+package common;
+
+/** A format of the media. */
+public final class MediaItemHolder {
+}

@@ -1,0 +1,5 @@
+package common;
+
+/** The track groups of the media. */
+public final class TrackGroups {
+}

@@ -1,0 +1,6 @@
+package components;
+
+/** Holds a component. */
+public final class ComponentHolder {
+    public Object component;
+}

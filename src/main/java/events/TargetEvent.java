@@ -1,0 +1,5 @@
+package events;
+
+/** An event for an event target. */
+public final class TargetEvent {
+}

@@ -1,0 +1,5 @@
+package player;
+
+/** How a format changed. */
+public final class FormatChangeInfo {
+}

@@ -1,0 +1,6 @@
+package player;
+
+/** Holds a player. */
+public final class SessionHolder {
+    public ExoPlayerImpl player;
+}

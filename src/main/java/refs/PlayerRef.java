@@ -1,0 +1,6 @@
+package refs;
+
+/** A reference to its owner. */
+public final class PlayerRef {
+    public Object owner;
+}

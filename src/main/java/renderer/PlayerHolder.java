@@ -1,0 +1,6 @@
+package renderer;
+
+/** Holds a playback holder. */
+public final class PlayerHolder {
+    public PlaybackHolder playbackHolder;
+}

@@ -1,0 +1,12 @@
+package session;
+
+import androidx.emoji2.text.x_2;
+
+/** The service side of a session, with the controllers connected to it. */
+public final class ServiceStub {
+    public x_2 controllerManager;
+
+    public void connect(int seq, SessionController controller) {
+        controllerManager.l(controller.getInfo());
+    }
+}

@@ -1,0 +1,167 @@
+package session;
+
+import static org.junit.Assert.*;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.view.KeyEvent;
+import androidx.activity.k_2;
+import androidx.emoji2.text.x_2;
+import compat.CompatSessionHolder;
+import compat.ControllerHolder;
+import compat.SessionToken;
+import futures.ControllerFuture;
+import futures.ResultConsumer;
+import futures.ResultFuture;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionJobsTest {
+    private final SessionStub stub = new SessionStub();
+    private final ServiceStub service = new ServiceStub();
+
+    {
+        service.controllerManager = new x_2();
+    }
+
+    private static ControllerInfo controller() {
+        return new ControllerInfo(new SessionToken(1, "app", 2), 0, 0, true, new ControllerBinder(), Bundle.EMPTY);
+    }
+
+    @Test
+    public void sessionEventReachesListenerUntilClosed() {
+        SessionHandle handle = new SessionHandle();
+        List<SessionHandle> got = new ArrayList<>();
+        new k_2(handle, (Listener) got::add, 10).run();
+        handle.closed = true;
+        new k_2(handle, (Listener) got::add, 10).run();
+        assertEquals(List.of(handle), got);
+    }
+
+    @Test
+    public void sessionTaskRunsOnCallingThread() {
+        Thread[] ran = new Thread[1];
+        new k_2(stub, controller(), () -> ran[0] = Thread.currentThread()).run();
+        assertSame(Thread.currentThread(), ran[0]);
+    }
+
+    @Test
+    public void resultConsumerGetsStubResult() {
+        ResultConsumer before = new ResultConsumer();
+        ResultConsumer after = new ResultConsumer();
+        new k_2(stub, before, 12).run();
+        stub.update(controller());
+        new k_2(stub, after, 12).run();
+        assertEquals(-1, ((SessionResult) before.join()).resultCode);
+        assertEquals(0, ((SessionResult) after.join()).resultCode);
+    }
+
+    @Test
+    public void controllerConnectsAndPendingItemsThrow() {
+        ControllerHolder compat = new ControllerHolder();
+        compat.session = new CompatSessionHolder();
+        compat.session.mediaSession = new MediaSession(RuntimeEnvironment.getApplication(), "test");
+        stub.sessionManager = new SessionManager();
+        stub.sessionManager.compatBridge = service;
+        stub.sessionManager.compatHolder = compat;
+        SessionController controller = new SessionController();
+        controller.info = controller();
+        controller.state.putInt("volume", 3);
+        new k_2(stub, controller, 13).run();
+        assertSame(controller, stub.controller);
+        assertEquals(List.of(stub.controllerCallback), controller.callbacks);
+        assertSame(controller.info, service.controllerManager.r(controller.info.binder));
+        assertTrue(compat.session.mediaSession.isActive());
+        assertEquals(3, stub.snapshot.getInt("volume"));
+        assertNotSame(controller.state, stub.snapshot);
+        assertSame(controller.info, stub.currentController());
+        compat.pendingItems.add("item");
+        assertThrows(IllegalStateException.class, () -> new k_2(stub, controller, 13).run());
+    }
+
+    @Test
+    public void commandResultReachesReceiver() {
+        List<Integer> codes = new ArrayList<>();
+        List<Bundle> extras = new ArrayList<>();
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int code, Bundle data) {
+                codes.add(code);
+                extras.add(data);
+            }
+        };
+        ResultFuture done = new ResultFuture();
+        done.complete(new SessionResult(0));
+        ResultFuture cancelled = new ResultFuture();
+        cancelled.cancel(false);
+        ResultFuture failed = new ResultFuture();
+        failed.completeExceptionally(new Exception());
+        for (ResultFuture future : List.of(done, cancelled, failed)) {
+            new k_2(future, receiver, 14).run();
+        }
+        assertEquals(List.of(0, 1, -1), codes);
+        assertSame(Bundle.EMPTY, extras.get(0));
+    }
+
+    @Test
+    public void mediaButtonGoesToCurrentOrFallbackController() {
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
+        new k_2(stub, new Intent(Intent.ACTION_VIEW), 15).run();
+        assertNull(stub.currentController());
+        assertEquals("Ignored unrecognized media button intent.", ShadowLog.getLogsForTag("Logger").get(0).msg);
+        new k_2(stub, button, 15).run();
+        assertEquals("androidx.media3.session.MediaSessionService", stub.currentController().token.packageName);
+        ControllerInfo current = controller();
+        stub.update(current);
+        new k_2(stub, button, 15).run();
+        assertSame(current, stub.currentController());
+        SessionStub other = new SessionStub();
+        new k_2(other, new Intent(button).setComponent(new ComponentName("app.pkg", "app.pkg.Receiver")), 15).run();
+        assertEquals("app.pkg", other.currentController().token.packageName);
+    }
+
+    @Test
+    public void controllerEntryLeavesRegistryOnEveryPath() {
+        ControllerRegistry registry = new ControllerRegistry();
+        ControllerFuture pending = new ControllerFuture();
+        ControllerFuture done = new ControllerFuture();
+        MediaController mediaController = new MediaController();
+        done.complete(mediaController);
+        ControllerFuture failed = new ControllerFuture();
+        failed.completeExceptionally(new Exception());
+        for (ControllerFuture future : List.of(pending, done, failed)) {
+            ControllerKey key = new ControllerKey();
+            key.holder = new ControllerHolder();
+            key.holder.pendingController = future;
+            ControllerEntry entry = new ControllerEntry();
+            entry.future = future;
+            registry.entries.put(key, entry);
+            new k_2(registry, key, 16).run();
+            assertNull(key.holder.pendingController);
+        }
+        assertTrue(registry.entries.isEmpty());
+        assertTrue(pending.isCancelled());
+        assertTrue(mediaController.released);
+        assertEquals(1, ShadowLog.getLogsForTag("MediaController").size());
+    }
+
+    @Test
+    public void controllerIsAddedThenDroppedByItsBinder() {
+        ControllerInfo info = controller();
+        new k_2(service, info, 18).run();
+        assertSame(info, service.controllerManager.r(info.binder));
+        new k_2(service, new ControllerBinder(), 17).run();
+        assertSame(info, service.controllerManager.r(info.binder));
+        new k_2(service, info.binder, 17).run();
+        assertNull(service.controllerManager.r(info.binder));
+    }
+}

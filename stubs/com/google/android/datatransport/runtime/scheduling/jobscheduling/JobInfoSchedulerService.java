@@ -1,0 +1,25 @@
+// Stand-in for the transport runtime's job service, which can't be had here: it only hands each
+// started job to k_2 on the main looper, which finishes it.
+package com.google.android.datatransport.runtime.scheduling.jobscheduling;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.activity.k_2;
+
+public class JobInfoSchedulerService extends JobService {
+    public static int g;
+
+    @Override
+    public boolean onStartJob(JobParameters params) {
+        new Handler(Looper.getMainLooper()).post(new k_2(this, params, 20));
+        return true;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters params) {
+        return true;
+    }
+}
