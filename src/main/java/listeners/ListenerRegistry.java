@@ -19,7 +19,7 @@ public final class ListenerRegistry {
     public List<ListenerHolder> holders = new ArrayList<>();
     private final Map<MediaItemHolder, SessionHandle> handles = new HashMap<>();
 
-    /** The open handle for item, opened on the item's first acquire. */
+    /** The handle for item, opened on the item's first acquire and kept even once closed. */
     public SessionHandle acquire(Looper looper, PlaybackHolder dispatcher, MediaItemHolder item, boolean preAcquired) {
         return handles.computeIfAbsent(item, key -> new SessionHandle());
     }

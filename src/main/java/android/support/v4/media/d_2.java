@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /** Errors of the compat session. */
 public final class d_2 {
-    /** The error for an item that still waits: the next one of it. */
+    /** An IllegalStateException naming the next item that still waits. */
     public static RuntimeException c(Iterator it) {
         return new IllegalStateException("Pending item: " + it.next());
     }
