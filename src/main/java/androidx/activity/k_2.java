@@ -100,7 +100,6 @@ import updates.PositionUpdate;
 import util.Assertions;
 import util.Consumer;
 import util.Logger;
-import util.Util;
 
 import views.ViewTransitionViewHolder;
 
@@ -253,7 +252,6 @@ public final class k_2 implements Runnable {
                 PlaybackHolder playbackHolder = (PlaybackHolder) this.h;
                 MediaItemHolder mediaItemHolder = (MediaItemHolder) this.i;
                 SessionHolder sessionHolder = playbackHolder.sessionHolder;
-                int sdkVersion = Util.sdkInt;
                 ExoPlayerImpl exoPlayerImpl2 = sessionHolder.player;
                 // The format is stored before the event is dispatched.
                 exoPlayerImpl2.audioFormat = mediaItemHolder;
@@ -425,7 +423,6 @@ public final class k_2 implements Runnable {
             case 20:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.h;
                 JobParameters jobParameters = (JobParameters) this.i;
-                int ignored = JobInfoSchedulerService.g;
                 // Passing false to jobFinished tells the job scheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
@@ -473,7 +470,6 @@ public final class k_2 implements Runnable {
                 PlaybackHolder playbackHolder3 = (PlaybackHolder) this.h;
                 TrackGroups trackGroups = (TrackGroups) this.i;
                 SessionHolder sessionHolder2 = playbackHolder3.sessionHolder;
-                int sdkVersion2 = Util.sdkInt;
                 ExoPlayerImpl exoPlayerImpl3 = sessionHolder2.player;
                 // The track groups are stored before the event is sent, so listeners that read the
                 // player see the new groups.
@@ -484,7 +480,6 @@ public final class k_2 implements Runnable {
                 PlaybackHolder playbackHolder4 = (PlaybackHolder) this.h;
                 MediaItemHolder mediaItemHolder3 = (MediaItemHolder) this.i;
                 SessionHolder sessionHolder3 = playbackHolder4.sessionHolder;
-                int sdkVersion3 = Util.sdkInt;
                 ExoPlayerImpl exoPlayerImpl4 = sessionHolder3.player;
                 // The format is stored before the event is dispatched.
                 exoPlayerImpl4.videoFormat = mediaItemHolder3;

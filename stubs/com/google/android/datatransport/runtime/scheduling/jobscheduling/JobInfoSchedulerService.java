@@ -10,8 +10,6 @@ import android.os.Looper;
 import androidx.activity.k_2;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int g;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new k_2(this, params, 20));
