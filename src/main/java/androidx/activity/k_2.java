@@ -302,10 +302,6 @@ public final class k_2 implements Runnable {
                 sessionController.addCallback(controllerCallback);
                 sessionStub3.controllerCallback = controllerCallback;
                 try {
-                    // declares the checked exception for the catch below
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     sessionManager.compatBridge.connect(0, sessionController);
                 } catch (RemoteException e) {
                     Logger.error("MediaSessionImpl", "Exception in using media1 API", e);
