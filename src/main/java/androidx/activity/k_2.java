@@ -27,6 +27,7 @@ import callbacks.CallbackHolder;
 import callbacks.ReleaseHolder;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.util.concurrent.Futures;
 
 import common.MediaItemHolder;
 import common.PeriodInfo;
@@ -368,11 +369,7 @@ public final class k_2 implements Runnable {
                     if (!controllerFuture.cancel(false)) {
                         MediaController mediaController;
                         try {
-                            // declares the checked exception for the catch below
-                            if (false) {
-                                throw (ExecutionException) null;
-                            }
-                            mediaController = (MediaController) v.g(controllerFuture);
+                            mediaController = (MediaController) Futures.getDone(controllerFuture);
                         } catch (CancellationException | ExecutionException e) {
                             Logger.warn("MediaController", "MediaController future failed (so we couldn't release it)", e);
                             // pendingController is cleared on every path, including when the
