@@ -34,7 +34,6 @@ import common.PeriodInfo;
 import common.Timeline;
 import common.TrackGroups;
 
-import compat.CompatSessionHolder;
 import compat.ControllerHolder;
 import compat.SessionToken;
 
@@ -48,7 +47,6 @@ import futures.ControllerFuture;
 import futures.ResultConsumer;
 import futures.ResultFuture;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -66,10 +64,8 @@ import loading.LoaderHolder;
 import player.ArrayTimeline;
 import player.ExoPlayerImpl;
 import player.FormatChangeInfo;
-import player.ItemHolder;
 import player.SessionHolder;
 import player.TrackEvent;
-import player.UpdateInfo;
 
 import refs.PlayerRef;
 
@@ -94,7 +90,6 @@ import session.SessionResult;
 import session.SessionStub;
 
 import source.EventTarget;
-import source.PeriodId;
 
 import updates.PositionUpdate;
 
@@ -173,7 +168,7 @@ public final class k_2 implements Runnable {
                 // count and may record a discontinuity. The recorded discontinuity and its reason
                 // stay pending until a later update brings the count to zero.
                 if (exoPlayerImpl.pendingOperations == 0) {
-                    Timeline timeline = ((UpdateInfo) positionUpdate.playbackInfo).timeline;
+                    Timeline timeline = positionUpdate.playbackInfo.timeline;
                     // Going from a non-empty timeline to an empty one resets masking to index -1
                     // and position 0, so no masked position refers to a period that no longer
                     // exists.
@@ -182,23 +177,22 @@ public final class k_2 implements Runnable {
                         exoPlayerImpl.maskingPosition = 0L;
                     }
                     if (!timeline.isEmpty()) {
-                        List asList = Arrays.asList(((ArrayTimeline) timeline).timelines);
+                        List<Timeline> childTimelines = Arrays.asList(((ArrayTimeline) timeline).timelines);
                         // Child timelines are matched to item holders by position, so both lists
                         // must be the same length.
-                        Assertions.checkState(asList.size() == exoPlayerImpl.itemHolders.size());
-                        for (int index = 0; index < asList.size(); index++) {
-                            ((ItemHolder) exoPlayerImpl.itemHolders.get(index)).timeline = (Timeline) asList.get(index);
+                        Assertions.checkState(childTimelines.size() == exoPlayerImpl.itemHolders.size());
+                        for (int index = 0; index < childTimelines.size(); index++) {
+                            exoPlayerImpl.itemHolders.get(index).timeline = childTimelines.get(index);
                         }
                     }
-                    boolean pendingDiscontinuity = exoPlayerImpl.hasPendingDiscontinuity;
                     // Long.MIN_VALUE + 1 marks an unset position
                     long discontinuityPosition = -9223372036854775807L;
                     boolean positionChanged = true;
                     // A discontinuity counts as a position change unless the new period id and
                     // start position both equal the current ones. Without a pending discontinuity,
                     // no change is reported and the position stays at the unset marker.
-                    if (pendingDiscontinuity) {
-                        if (((UpdateInfo) positionUpdate.playbackInfo).periodId.equals(exoPlayerImpl.playbackInfo.periodId) && ((UpdateInfo) positionUpdate.playbackInfo).startPosition == exoPlayerImpl.playbackInfo.position) {
+                    if (exoPlayerImpl.hasPendingDiscontinuity) {
+                        if (positionUpdate.playbackInfo.periodId.equals(exoPlayerImpl.playbackInfo.periodId) && positionUpdate.playbackInfo.startPosition == exoPlayerImpl.playbackInfo.position) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
@@ -206,16 +200,12 @@ public final class k_2 implements Runnable {
                             // is moved into window time by adding the period's offset. For
                             // example, an offset of 5000 and a start position of 2000 give 7000.
                             // Ad periods and empty timelines report the start position as it is.
-                            if (!timeline.isEmpty() && !((UpdateInfo) positionUpdate.playbackInfo).periodId.isAd()) {
-                                UpdateInfo updateInfo = (UpdateInfo) positionUpdate.playbackInfo;
-                                PeriodId periodId = updateInfo.periodId;
-                                long startPosition = updateInfo.startPosition;
-                                Object periodUid = periodId.periodUid;
+                            if (!timeline.isEmpty() && !positionUpdate.playbackInfo.periodId.isAd()) {
                                 PeriodInfo periodInfo = exoPlayerImpl.period;
-                                timeline.getPeriodByUid(periodUid, periodInfo);
-                                discontinuityPosition = periodInfo.positionOffset + startPosition;
+                                timeline.getPeriodByUid(positionUpdate.playbackInfo.periodId.periodUid, periodInfo);
+                                discontinuityPosition = periodInfo.positionOffset + positionUpdate.playbackInfo.startPosition;
                             } else {
-                                discontinuityPosition = ((UpdateInfo) positionUpdate.playbackInfo).startPosition;
+                                discontinuityPosition = positionUpdate.playbackInfo.startPosition;
                             }
                         }
                     } else {
@@ -224,7 +214,7 @@ public final class k_2 implements Runnable {
                     // The flag is cleared before updatePlaybackInfo runs, so the next update
                     // starts with no discontinuity pending.
                     exoPlayerImpl.hasPendingDiscontinuity = false;
-                    exoPlayerImpl.updatePlaybackInfo((UpdateInfo) positionUpdate.playbackInfo, 1, positionChanged, exoPlayerImpl.pendingDiscontinuityReason, discontinuityPosition, -1, false);
+                    exoPlayerImpl.updatePlaybackInfo(positionUpdate.playbackInfo, 1, positionChanged, exoPlayerImpl.pendingDiscontinuityReason, discontinuityPosition, -1, false);
                     return;
                 } else {
                     return;
@@ -308,8 +298,8 @@ public final class k_2 implements Runnable {
                     Logger.error("MediaSessionImpl", "Exception in using media1 API", e);
                 }
                 ControllerHolder controllerHolder = sessionManager.compatHolder;
-                ((CompatSessionHolder) controllerHolder.session).mediaSession.setActive(true);
-                Iterator it = ((ArrayList) controllerHolder.pendingItems).iterator();
+                controllerHolder.session.mediaSession.setActive(true);
+                Iterator it = controllerHolder.pendingItems.iterator();
                 if (it.hasNext()) {
                     throw android.support.v4.media.d_2.c(it);
                 }
@@ -361,7 +351,7 @@ public final class k_2 implements Runnable {
                 ControllerKey controllerKey = (ControllerKey) this.i;
                 // The entry is taken out of the registry before it is cancelled or released, so
                 // the same entry can only be handled once here.
-                ControllerEntry controllerEntry = (ControllerEntry) controllerRegistry.entries.remove(controllerKey);
+                ControllerEntry controllerEntry = controllerRegistry.entries.remove(controllerKey);
                 if (controllerEntry != null) {
                     ControllerFuture controllerFuture = controllerEntry.future;
                     // If cancel fails, the future has already completed, so the controller it
@@ -422,7 +412,7 @@ public final class k_2 implements Runnable {
             case 21:
                 LoaderHolder loaderHolder = (LoaderHolder) this.h;
                 LoadRequest loadRequest = (LoadRequest) this.i;
-                ((UriLoader) ((ImageLoader) loaderHolder.playerRef.owner).tracker.loaders.get(loadRequest.uri)).refresh(true);
+                ((ImageLoader) loaderHolder.playerRef.owner).tracker.loaders.get(loadRequest.uri).refresh(true);
                 return;
             case 22:
                 BitmapSetter.deliver((BitmapSetter) this.h, (Bitmap) this.i);
