@@ -100,64 +100,64 @@ import util.Logger;
 import views.ViewTransitionViewHolder;
 
 /**
- * Runnable that performs one of several unrelated actions chosen by g, using h as the object acted
- * on and i as the value handed to it. Every action's casts require h and i to have exactly the
- * types that case expects.
+ * Runnable that performs one of several unrelated actions chosen by type, using target as the object
+ * acted on and argument as the value handed to it. Every action's casts require target and argument
+ * to have exactly the types that case expects.
  */
 public final class k_2 implements Runnable {
     /** Selects which action {@link #run()} performs. */
-    public final int g;
+    public final int type;
     /** The object the action works on. */
-    public final Object h;
+    public final Object target;
     /** The value handed to the action. */
-    public final Object i;
+    public final Object argument;
 
     /**
      * This always builds action 11. Only the stub and the runnable are kept; the controller info
      * is not stored.
      */
     public k_2(SessionStub sessionStub, ControllerInfo controllerInfo, Runnable runnable) {
-        this.g = 11;
-        this.h = sessionStub;
-        this.i = runnable;
+        this.type = 11;
+        this.target = sessionStub;
+        this.argument = runnable;
     }
 
     /**
      * type must be one of the handled action numbers. Any value without its own case runs the
-     * default branch, which casts h to PlaybackHolder.
+     * default branch, which casts target to PlaybackHolder.
      */
     public k_2(Object target, Object argument, int type) {
-        this.g = type;
-        this.h = target;
-        this.i = argument;
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
      * Only target and mediaItemHolder are kept; changeInfo is not stored.
      */
     public k_2(Object target, MediaItemHolder mediaItemHolder, FormatChangeInfo changeInfo, int type) {
-        this.g = type;
-        this.h = target;
-        this.i = mediaItemHolder;
+        this.type = type;
+        this.target = target;
+        this.argument = mediaItemHolder;
     }
 
     @Override
     public final void run() {
-        switch (this.g) {
+        switch (this.type) {
             case 0:
-                CallbackHolder callbackHolder = (CallbackHolder) this.h;
-                c0_2 callbackWrapper = (c0_2) this.i;
+                CallbackHolder callbackHolder = (CallbackHolder) this.target;
+                c0_2 callbackWrapper = (c0_2) this.argument;
                 // The work runs on the holder's executor, not on the thread calling run.
                 callbackHolder.executor.execute(new f_2(callbackWrapper, callbackHolder));
                 return;
             case 1:
-                ViewGroup viewGroup = (ViewGroup) this.h;
+                ViewGroup viewGroup = (ViewGroup) this.target;
                 Assertions.checkNotNull("$container", viewGroup);
                 viewGroup.endViewTransition(null);
                 return;
             case 2:
-                ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.h;
-                PositionUpdate positionUpdate = (PositionUpdate) this.i;
+                ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.target;
+                PositionUpdate positionUpdate = (PositionUpdate) this.argument;
                 exoPlayerImpl.pendingOperations -= positionUpdate.operationCount;
                 if (positionUpdate.hasDiscontinuity) {
                     exoPlayerImpl.pendingDiscontinuityReason = positionUpdate.discontinuityReason;
@@ -220,28 +220,28 @@ public final class k_2 implements Runnable {
                     return;
                 }
             case 3:
-                ReporterHolder reporterHolder = (ReporterHolder) this.h;
-                reporterHolder.playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.i);
+                ReporterHolder reporterHolder = (ReporterHolder) this.target;
+                reporterHolder.playbackSession.reportTrackChangeEvent((TrackChangeEvent) this.argument);
                 return;
             case 4:
-                ReporterHolder reporterHolder2 = (ReporterHolder) this.h;
-                reporterHolder2.playbackSession.reportNetworkEvent((NetworkEvent) this.i);
+                ReporterHolder reporterHolder2 = (ReporterHolder) this.target;
+                reporterHolder2.playbackSession.reportNetworkEvent((NetworkEvent) this.argument);
                 return;
             case 5:
-                ReporterHolder reporterHolder3 = (ReporterHolder) this.h;
-                reporterHolder3.playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.i);
+                ReporterHolder reporterHolder3 = (ReporterHolder) this.target;
+                reporterHolder3.playbackSession.reportPlaybackErrorEvent((PlaybackErrorEvent) this.argument);
                 return;
             case 6:
-                ReporterHolder reporterHolder4 = (ReporterHolder) this.h;
-                reporterHolder4.playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.i);
+                ReporterHolder reporterHolder4 = (ReporterHolder) this.target;
+                reporterHolder4.playbackSession.reportPlaybackMetrics((PlaybackMetrics) this.argument);
                 return;
             case 7:
-                ReporterHolder reporterHolder5 = (ReporterHolder) this.h;
-                reporterHolder5.playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.i);
+                ReporterHolder reporterHolder5 = (ReporterHolder) this.target;
+                reporterHolder5.playbackSession.reportPlaybackStateEvent((PlaybackStateEvent) this.argument);
                 return;
             case 8:
-                PlaybackHolder playbackHolder = (PlaybackHolder) this.h;
-                MediaItemHolder mediaItemHolder = (MediaItemHolder) this.i;
+                PlaybackHolder playbackHolder = (PlaybackHolder) this.target;
+                MediaItemHolder mediaItemHolder = (MediaItemHolder) this.argument;
                 SessionHolder sessionHolder = playbackHolder.sessionHolder;
                 ExoPlayerImpl exoPlayerImpl2 = sessionHolder.player;
                 // The format is stored before the event is dispatched.
@@ -250,8 +250,8 @@ public final class k_2 implements Runnable {
                 eventSink.dispatch(eventSink.eventTime(), 1009, new EventAction(20));
                 return;
             case 9:
-                PlayerRef playerRef = (PlayerRef) this.h;
-                PlaybackEvent playbackEvent = (PlaybackEvent) this.i;
+                PlayerRef playerRef = (PlayerRef) this.target;
+                PlaybackEvent playbackEvent = (PlaybackEvent) this.argument;
                 PlaybackHolder playbackHolder2 = ((PlayerHolder) playerRef.owner).playbackHolder;
                 Handler handler = playbackHolder2.handler;
                 // With no handler, the event is dropped.
@@ -261,8 +261,8 @@ public final class k_2 implements Runnable {
                 }
                 return;
             case 10:
-                SessionHandle sessionHandle = (SessionHandle) this.h;
-                Listener listener = (Listener) this.i;
+                SessionHandle sessionHandle = (SessionHandle) this.target;
+                Listener listener = (Listener) this.argument;
                 // A closed session no longer delivers events to listeners.
                 if (sessionHandle.closed) {
                     return;
@@ -270,21 +270,21 @@ public final class k_2 implements Runnable {
                 listener.onEvent(sessionHandle);
                 return;
             case 11:
-                SessionStub sessionStub = (SessionStub) this.h;
-                Runnable task = (Runnable) this.i;
+                SessionStub sessionStub = (SessionStub) this.target;
+                Runnable task = (Runnable) this.argument;
                 sessionStub.getClass();
                 // The task runs directly on the calling thread.
                 task.run();
                 return;
             case 12:
-                SessionStub sessionStub2 = (SessionStub) this.h;
-                ResultConsumer resultConsumer = (ResultConsumer) this.i;
+                SessionStub sessionStub2 = (SessionStub) this.target;
+                ResultConsumer resultConsumer = (ResultConsumer) this.argument;
                 // Completes the consumer with the stub's result.
                 resultConsumer.set(sessionStub2.createResult());
                 return;
             case 13:
-                final SessionStub sessionStub3 = (SessionStub) this.h;
-                final SessionController sessionController = (SessionController) this.i;
+                final SessionStub sessionStub3 = (SessionStub) this.target;
+                final SessionController sessionController = (SessionController) this.argument;
                 SessionManager sessionManager = sessionStub3.sessionManager;
                 // The controller is stored and its callback registered before connecting, so the
                 // callback is in place once the connection is made.
@@ -308,8 +308,8 @@ public final class k_2 implements Runnable {
                 sessionStub3.update(sessionController.getInfo());
                 return;
             case 14:
-                Future future = (ResultFuture) this.h;
-                ResultReceiver resultReceiver = (ResultReceiver) this.i;
+                Future future = (ResultFuture) this.target;
+                ResultReceiver resultReceiver = (ResultReceiver) this.argument;
                 SessionResult sessionResult;
                 try {
                     sessionResult = (SessionResult) future.get();
@@ -327,8 +327,8 @@ public final class k_2 implements Runnable {
                 resultReceiver.send(sessionResult.resultCode, sessionResult.extras);
                 return;
             case 15:
-                SessionStub sessionStub4 = (SessionStub) this.h;
-                Intent intent = (Intent) this.i;
+                SessionStub sessionStub4 = (SessionStub) this.target;
+                Intent intent = (Intent) this.argument;
                 ControllerInfo buttonController = sessionStub4.currentController();
                 if (buttonController == null) {
                     ComponentName component = intent.getComponent();
@@ -347,8 +347,8 @@ public final class k_2 implements Runnable {
                 Logger.log("Ignored unrecognized media button intent.");
                 return;
             case 16:
-                ControllerRegistry controllerRegistry = (ControllerRegistry) this.h;
-                ControllerKey controllerKey = (ControllerKey) this.i;
+                ControllerRegistry controllerRegistry = (ControllerRegistry) this.target;
+                ControllerKey controllerKey = (ControllerKey) this.argument;
                 // The entry is taken out of the registry before it is cancelled or released, so
                 // the same entry can only be handled once here.
                 ControllerEntry controllerEntry = controllerRegistry.entries.remove(controllerKey);
@@ -373,8 +373,8 @@ public final class k_2 implements Runnable {
                 controllerKey.holder.pendingController = null;
                 return;
             case 17:
-                ServiceStub serviceStub = (ServiceStub) this.h;
-                ControllerBinder controllerBinder = (ControllerBinder) this.i;
+                ServiceStub serviceStub = (ServiceStub) this.target;
+                ControllerBinder controllerBinder = (ControllerBinder) this.argument;
                 androidx.emoji2.text.x_2 controllerManager = serviceStub.controllerManager;
                 ControllerInfo boundController = controllerManager.r(controllerBinder.asBinder());
                 // Only a binder that maps to a known controller is passed on; an unknown binder is
@@ -385,13 +385,13 @@ public final class k_2 implements Runnable {
                 }
                 return;
             case 18:
-                ServiceStub serviceStub2 = (ServiceStub) this.h;
-                ControllerInfo controllerInfo2 = (ControllerInfo) this.i;
+                ServiceStub serviceStub2 = (ServiceStub) this.target;
+                ControllerInfo controllerInfo2 = (ControllerInfo) this.argument;
                 serviceStub2.controllerManager.l(controllerInfo2);
                 return;
             case 19:
-                ListenerHolder listenerHolder = (ListenerHolder) this.h;
-                MediaItemHolder mediaItemHolder2 = (MediaItemHolder) this.i;
+                ListenerHolder listenerHolder = (ListenerHolder) this.target;
+                MediaItemHolder mediaItemHolder2 = (MediaItemHolder) this.argument;
                 ListenerRegistry listenerRegistry = listenerHolder.registry;
                 // A holder is acquired and registered only while the registry has active users and
                 // the holder has not been released.
@@ -404,22 +404,22 @@ public final class k_2 implements Runnable {
                 }
                 return;
             case 20:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.h;
-                JobParameters jobParameters = (JobParameters) this.i;
+                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
+                JobParameters jobParameters = (JobParameters) this.argument;
                 // Passing false to jobFinished tells the job scheduler not to reschedule this job.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 21:
-                LoaderHolder loaderHolder = (LoaderHolder) this.h;
-                LoadRequest loadRequest = (LoadRequest) this.i;
+                LoaderHolder loaderHolder = (LoaderHolder) this.target;
+                LoadRequest loadRequest = (LoadRequest) this.argument;
                 ((ImageLoader) loaderHolder.playerRef.owner).tracker.loaders.get(loadRequest.uri).refresh(true);
                 return;
             case 22:
-                BitmapSetter.deliver((BitmapSetter) this.h, (Bitmap) this.i);
+                BitmapSetter.deliver((BitmapSetter) this.target, (Bitmap) this.argument);
                 return;
             case 23:
-                ReleaseHolder releaseHolder = (ReleaseHolder) this.h;
-                Runnable runnable = (Runnable) this.i;
+                ReleaseHolder releaseHolder = (ReleaseHolder) this.target;
+                Runnable runnable = (Runnable) this.argument;
                 releaseHolder.getClass();
                 try {
                     // release runs even if the task throws.
@@ -429,29 +429,29 @@ public final class k_2 implements Runnable {
                 }
                 return;
             case 24:
-                final UriLoader uriLoader = (UriLoader) this.h;
-                final Uri uri = (Uri) this.i;
+                final UriLoader uriLoader = (UriLoader) this.target;
+                final Uri uri = (Uri) this.argument;
                 // The pending flag is cleared before loading, so it no longer marks this load as
                 // waiting.
                 uriLoader.loadPending = false;
                 uriLoader.load(uri);
                 return;
             case 25:
-                Consumer consumer = (Consumer) this.h;
-                Object value = this.i;
+                Consumer consumer = (Consumer) this.target;
+                Object value = this.argument;
                 consumer.accept(value);
                 return;
             case 26:
-                ((EventTarget) this.h).dispatchEvent((TargetEvent) this.i);
+                ((EventTarget) this.target).dispatchEvent((TargetEvent) this.argument);
                 return;
             case 27:
-                ComponentHolder componentHolder = (ComponentHolder) this.h;
+                ComponentHolder componentHolder = (ComponentHolder) this.target;
                 ViewTransitionViewHolder viewTransitionViewHolder = (ViewTransitionViewHolder) componentHolder.component;
                 viewTransitionViewHolder.host.getClass();
                 return;
             case 28:
-                PlaybackHolder playbackHolder3 = (PlaybackHolder) this.h;
-                TrackGroups trackGroups = (TrackGroups) this.i;
+                PlaybackHolder playbackHolder3 = (PlaybackHolder) this.target;
+                TrackGroups trackGroups = (TrackGroups) this.argument;
                 SessionHolder sessionHolder2 = playbackHolder3.sessionHolder;
                 ExoPlayerImpl exoPlayerImpl3 = sessionHolder2.player;
                 // The track groups are stored before the event is sent, so listeners that read the
@@ -460,8 +460,8 @@ public final class k_2 implements Runnable {
                 exoPlayerImpl3.listeners.sendEvent(25, new TrackEvent(trackGroups));
                 return;
             default:
-                PlaybackHolder playbackHolder4 = (PlaybackHolder) this.h;
-                MediaItemHolder mediaItemHolder3 = (MediaItemHolder) this.i;
+                PlaybackHolder playbackHolder4 = (PlaybackHolder) this.target;
+                MediaItemHolder mediaItemHolder3 = (MediaItemHolder) this.argument;
                 SessionHolder sessionHolder3 = playbackHolder4.sessionHolder;
                 ExoPlayerImpl exoPlayerImpl4 = sessionHolder3.player;
                 // The format is stored before the event is dispatched.
