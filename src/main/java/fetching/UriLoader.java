@@ -3,7 +3,7 @@ package fetching;
 import android.net.Uri;
 import android.os.Handler;
 
-import androidx.activity.k_2;
+import androidx.activity.ActionRunnable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public final class UriLoader {
             load(uri);
         } else if (!loadPending) {
             loadPending = true;
-            handler.post(new k_2(this, uri, 24));
+            handler.post(new ActionRunnable(this, uri, 24));
         }
     }
 }

@@ -9,7 +9,7 @@ import analytics.ReporterHolder;
 import android.media.metrics.*;
 import android.os.Handler;
 import android.os.Looper;
-import androidx.activity.k_2;
+import androidx.activity.ActionRunnable;
 import common.MediaItemHolder;
 import common.Timeline;
 import common.TrackGroups;
@@ -66,7 +66,7 @@ public class PlayerJobsTest {
         update.hasDiscontinuity = discontinuity;
         update.discontinuityReason = 3;
         update.playbackInfo = info;
-        new k_2(player, update, 2).run();
+        new ActionRunnable(player, update, 2).run();
     }
 
     private void assertDiscontinuity(long position) {
@@ -129,7 +129,7 @@ public class PlayerJobsTest {
         PlaybackStateEvent state = mock(PlaybackStateEvent.class);
         Object[] reports = {track, network, error, metrics, state};
         for (int g = 3; g <= 7; g++) {
-            new k_2(reporter, reports[g - 3], g).run();
+            new ActionRunnable(reporter, reports[g - 3], g).run();
         }
         verify(session).reportTrackChangeEvent(track);
         verify(session).reportNetworkEvent(network);
@@ -142,8 +142,8 @@ public class PlayerJobsTest {
     public void newFormatsReachAnalytics() {
         MediaItemHolder audio = new MediaItemHolder();
         MediaItemHolder video = new MediaItemHolder();
-        new k_2(holder, audio, new FormatChangeInfo(), 8).run();
-        new k_2(holder, video, new FormatChangeInfo(), 29).run();
+        new ActionRunnable(holder, audio, new FormatChangeInfo(), 8).run();
+        new ActionRunnable(holder, video, new FormatChangeInfo(), 29).run();
         assertSame(audio, player.audioFormat);
         assertSame(video, player.videoFormat);
         assertEquals(1009, analytics.get(0)[0]);
@@ -160,9 +160,9 @@ public class PlayerJobsTest {
         PlayerRef ref = new PlayerRef();
         ref.owner = owner;
         PlaybackEvent event = new PlaybackEvent(1, 2);
-        new k_2(ref, event, 9).run();
+        new ActionRunnable(ref, event, 9).run();
         holder.handler = new Handler(Looper.getMainLooper());
-        new k_2(ref, event, 9).run();
+        new ActionRunnable(ref, event, 9).run();
         assertTrue(events.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals(1, events.size());
@@ -180,11 +180,11 @@ public class PlayerJobsTest {
         first.registry = second.registry = released.registry = registry;
         released.released = true;
         MediaItemHolder item = new MediaItemHolder();
-        new k_2(first, item, 19).run();
+        new ActionRunnable(first, item, 19).run();
         assertNull(first.acquired);
         registry.activeCount = 1;
         for (ListenerHolder listener : List.of(first, second, released)) {
-            new k_2(listener, item, 19).run();
+            new ActionRunnable(listener, item, 19).run();
         }
         assertNotNull(first.acquired);
         assertSame(first.acquired, second.acquired);
@@ -195,7 +195,7 @@ public class PlayerJobsTest {
     @Test
     public void newTrackGroupsReachListeners() {
         TrackGroups groups = new TrackGroups();
-        new k_2(holder, groups, 28).run();
+        new ActionRunnable(holder, groups, 28).run();
         assertSame(groups, player.trackGroups);
         assertEquals(25, events.get(0)[0]);
         assertSame(groups, ((TrackEvent) events.get(0)[1]).trackGroups);

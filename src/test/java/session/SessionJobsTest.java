@@ -8,7 +8,7 @@ import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.KeyEvent;
-import androidx.activity.k_2;
+import androidx.activity.ActionRunnable;
 import androidx.emoji2.text.x_2;
 import compat.CompatSessionHolder;
 import compat.ControllerHolder;
@@ -41,16 +41,16 @@ public class SessionJobsTest {
     public void sessionEventReachesListenerUntilClosed() {
         SessionHandle handle = new SessionHandle();
         List<SessionHandle> got = new ArrayList<>();
-        new k_2(handle, (Listener) got::add, 10).run();
+        new ActionRunnable(handle, (Listener) got::add, 10).run();
         handle.closed = true;
-        new k_2(handle, (Listener) got::add, 10).run();
+        new ActionRunnable(handle, (Listener) got::add, 10).run();
         assertEquals(List.of(handle), got);
     }
 
     @Test
     public void sessionTaskRunsOnCallingThread() {
         Thread[] ran = new Thread[1];
-        new k_2(stub, controller(), () -> ran[0] = Thread.currentThread()).run();
+        new ActionRunnable(stub, controller(), () -> ran[0] = Thread.currentThread()).run();
         assertSame(Thread.currentThread(), ran[0]);
     }
 
@@ -58,9 +58,9 @@ public class SessionJobsTest {
     public void resultConsumerGetsStubResult() {
         ResultConsumer before = new ResultConsumer();
         ResultConsumer after = new ResultConsumer();
-        new k_2(stub, before, 12).run();
+        new ActionRunnable(stub, before, 12).run();
         stub.update(controller());
-        new k_2(stub, after, 12).run();
+        new ActionRunnable(stub, after, 12).run();
         assertEquals(-1, ((SessionResult) before.join()).resultCode);
         assertEquals(0, ((SessionResult) after.join()).resultCode);
     }
@@ -76,7 +76,7 @@ public class SessionJobsTest {
         SessionController controller = new SessionController();
         controller.info = controller();
         controller.state.putInt("volume", 3);
-        new k_2(stub, controller, 13).run();
+        new ActionRunnable(stub, controller, 13).run();
         assertSame(controller, stub.controller);
         assertEquals(List.of(stub.controllerCallback), controller.callbacks);
         assertSame(controller.info, service.controllerManager.r(controller.info.binder));
@@ -85,7 +85,7 @@ public class SessionJobsTest {
         assertNotSame(controller.state, stub.snapshot);
         assertSame(controller.info, stub.currentController());
         compat.pendingItems.add("item");
-        assertThrows(IllegalStateException.class, () -> new k_2(stub, controller, 13).run());
+        assertThrows(IllegalStateException.class, () -> new ActionRunnable(stub, controller, 13).run());
     }
 
     @Test
@@ -106,7 +106,7 @@ public class SessionJobsTest {
         ResultFuture failed = new ResultFuture();
         failed.completeExceptionally(new Exception());
         for (ResultFuture future : List.of(done, cancelled, failed)) {
-            new k_2(future, receiver, 14).run();
+            new ActionRunnable(future, receiver, 14).run();
         }
         assertEquals(List.of(0, 1, -1), codes);
         assertSame(Bundle.EMPTY, extras.get(0));
@@ -115,17 +115,17 @@ public class SessionJobsTest {
     @Test
     public void mediaButtonGoesToCurrentOrFallbackController() {
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY));
-        new k_2(stub, new Intent(Intent.ACTION_VIEW), 15).run();
+        new ActionRunnable(stub, new Intent(Intent.ACTION_VIEW), 15).run();
         assertNull(stub.currentController());
         assertEquals("Ignored unrecognized media button intent.", ShadowLog.getLogsForTag("Logger").get(0).msg);
-        new k_2(stub, button, 15).run();
+        new ActionRunnable(stub, button, 15).run();
         assertEquals("androidx.media3.session.MediaSessionService", stub.currentController().token.packageName);
         ControllerInfo current = controller();
         stub.update(current);
-        new k_2(stub, button, 15).run();
+        new ActionRunnable(stub, button, 15).run();
         assertSame(current, stub.currentController());
         SessionStub other = new SessionStub();
-        new k_2(other, new Intent(button).setComponent(new ComponentName("app.pkg", "app.pkg.Receiver")), 15).run();
+        new ActionRunnable(other, new Intent(button).setComponent(new ComponentName("app.pkg", "app.pkg.Receiver")), 15).run();
         assertEquals("app.pkg", other.currentController().token.packageName);
     }
 
@@ -145,7 +145,7 @@ public class SessionJobsTest {
             ControllerEntry entry = new ControllerEntry();
             entry.future = future;
             registry.entries.put(key, entry);
-            new k_2(registry, key, 16).run();
+            new ActionRunnable(registry, key, 16).run();
             assertNull(key.holder.pendingController);
         }
         assertTrue(registry.entries.isEmpty());
@@ -157,11 +157,11 @@ public class SessionJobsTest {
     @Test
     public void controllerIsAddedThenDroppedByItsBinder() {
         ControllerInfo info = controller();
-        new k_2(service, info, 18).run();
+        new ActionRunnable(service, info, 18).run();
         assertSame(info, service.controllerManager.r(info.binder));
-        new k_2(service, new ControllerBinder(), 17).run();
+        new ActionRunnable(service, new ControllerBinder(), 17).run();
         assertSame(info, service.controllerManager.r(info.binder));
-        new k_2(service, info.binder, 17).run();
+        new ActionRunnable(service, info.binder, 17).run();
         assertNull(service.controllerManager.r(info.binder));
     }
 }

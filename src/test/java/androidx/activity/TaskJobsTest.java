@@ -57,7 +57,7 @@ public class TaskJobsTest {
         holder.executor = tasks::add;
         c0_2 wrapper = new c0_2();
         wrapper.callback = got::add;
-        new k_2(holder, wrapper, 0).run();
+        new ActionRunnable(holder, wrapper, 0).run();
         assertTrue(got.isEmpty());
         tasks.get(0).run();
         assertEquals(List.of(holder), got);
@@ -65,8 +65,8 @@ public class TaskJobsTest {
 
     @Test
     public void viewTransitionEndsAndNullContainerThrows() {
-        new k_2(new FrameLayout(RuntimeEnvironment.getApplication()), null, 1).run();
-        NullPointerException thrown = assertThrows(NullPointerException.class, () -> new k_2(null, null, 1).run());
+        new ActionRunnable(new FrameLayout(RuntimeEnvironment.getApplication()), null, 1).run();
+        NullPointerException thrown = assertThrows(NullPointerException.class, () -> new ActionRunnable(null, null, 1).run());
         assertEquals("$container", thrown.getMessage());
     }
 
@@ -91,7 +91,7 @@ public class TaskJobsTest {
         holder.playerRef.owner = images;
         LoadRequest request = new LoadRequest();
         request.uri = loader.uri;
-        new k_2(holder, request, 21).run();
+        new ActionRunnable(holder, request, 21).run();
         assertArrayEquals(content, loader.data);
     }
 
@@ -100,7 +100,7 @@ public class TaskJobsTest {
         BitmapSetter setter = new BitmapSetter();
         setter.view = new ImageView(RuntimeEnvironment.getApplication());
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        new k_2(setter, bitmap, 22).run();
+        new ActionRunnable(setter, bitmap, 22).run();
         assertSame(bitmap, ((BitmapDrawable) setter.view.getDrawable()).getBitmap());
     }
 
@@ -108,14 +108,14 @@ public class TaskJobsTest {
     public void holderReleasesAfterTaskEvenWhenItThrows() {
         ReleaseHolder holder = new ReleaseHolder();
         boolean[] releasedDuringTask = {true};
-        new k_2(holder, (Runnable) () -> releasedDuringTask[0] = holder.released, 23).run();
+        new ActionRunnable(holder, (Runnable) () -> releasedDuringTask[0] = holder.released, 23).run();
         assertFalse(releasedDuringTask[0]);
         assertTrue(holder.released);
         ReleaseHolder failing = new ReleaseHolder();
         Runnable throwing = () -> {
             throw new IllegalStateException();
         };
-        assertThrows(IllegalStateException.class, () -> new k_2(failing, throwing, 23).run());
+        assertThrows(IllegalStateException.class, () -> new ActionRunnable(failing, throwing, 23).run());
         assertTrue(failing.released);
     }
 
@@ -137,7 +137,7 @@ public class TaskJobsTest {
     @Test
     public void valueReachesConsumer() {
         List<Object> got = new ArrayList<>();
-        new k_2((Consumer) got::add, "value", 25).run();
+        new ActionRunnable((Consumer) got::add, "value", 25).run();
         assertEquals(List.of("value"), got);
     }
 
@@ -145,7 +145,7 @@ public class TaskJobsTest {
     public void eventReachesTarget() {
         List<TargetEvent> got = new ArrayList<>();
         TargetEvent event = new TargetEvent();
-        new k_2((EventTarget) got::add, event, 26).run();
+        new ActionRunnable((EventTarget) got::add, event, 26).run();
         assertEquals(List.of(event), got);
     }
 
@@ -155,8 +155,8 @@ public class TaskJobsTest {
         views.host = new FrameLayout(RuntimeEnvironment.getApplication());
         ComponentHolder component = new ComponentHolder();
         component.component = views;
-        new k_2(component, null, 27).run();
+        new ActionRunnable(component, null, 27).run();
         views.host = null;
-        assertThrows(NullPointerException.class, () -> new k_2(component, null, 27).run());
+        assertThrows(NullPointerException.class, () -> new ActionRunnable(component, null, 27).run());
     }
 }

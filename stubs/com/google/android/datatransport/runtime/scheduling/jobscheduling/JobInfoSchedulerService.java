@@ -1,5 +1,5 @@
 // Stand-in for the transport runtime's job service, which can't be had here: it only hands each
-// started job to k_2 on the main looper, which finishes it.
+// started job to ActionRunnable on the main looper, which finishes it.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
@@ -7,12 +7,12 @@ import android.app.job.JobService;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.k_2;
+import androidx.activity.ActionRunnable;
 
 public class JobInfoSchedulerService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
-        new Handler(Looper.getMainLooper()).post(new k_2(this, params, 20));
+        new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, params, 20));
         return true;
     }
 

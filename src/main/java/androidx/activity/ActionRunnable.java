@@ -104,7 +104,7 @@ import views.ViewTransitionViewHolder;
  * acted on and argument as the value handed to it. Every action's casts require target and argument
  * to have exactly the types that case expects.
  */
-public final class k_2 implements Runnable {
+public final class ActionRunnable implements Runnable {
     /** Selects which action {@link #run()} performs. */
     public final int type;
     /** The object the action works on. */
@@ -116,7 +116,7 @@ public final class k_2 implements Runnable {
      * This always builds action 11. Only the stub and the runnable are kept; the controller info
      * is not stored.
      */
-    public k_2(SessionStub sessionStub, ControllerInfo controllerInfo, Runnable runnable) {
+    public ActionRunnable(SessionStub sessionStub, ControllerInfo controllerInfo, Runnable runnable) {
         this.type = 11;
         this.target = sessionStub;
         this.argument = runnable;
@@ -126,7 +126,7 @@ public final class k_2 implements Runnable {
      * type must be one of the handled action numbers. Any value without its own case runs the
      * default branch, which casts target to PlaybackHolder.
      */
-    public k_2(Object target, Object argument, int type) {
+    public ActionRunnable(Object target, Object argument, int type) {
         this.type = type;
         this.target = target;
         this.argument = argument;
@@ -135,7 +135,7 @@ public final class k_2 implements Runnable {
     /**
      * Only target and mediaItemHolder are kept; changeInfo is not stored.
      */
-    public k_2(Object target, MediaItemHolder mediaItemHolder, FormatChangeInfo changeInfo, int type) {
+    public ActionRunnable(Object target, MediaItemHolder mediaItemHolder, FormatChangeInfo changeInfo, int type) {
         this.type = type;
         this.target = target;
         this.argument = mediaItemHolder;
