@@ -146,9 +146,9 @@ public final class ActionRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 CallbackHolder callbackHolder = (CallbackHolder) this.target;
-                c0_2 callbackWrapper = (c0_2) this.argument;
+                CallbackWrapper callbackWrapper = (CallbackWrapper) this.argument;
                 // The work runs on the holder's executor, not on the thread calling run.
-                callbackHolder.executor.execute(new f_2(callbackWrapper, callbackHolder));
+                callbackHolder.executor.execute(new CallbackRunnable(callbackWrapper, callbackHolder));
                 return;
             case 1:
                 ViewGroup viewGroup = (ViewGroup) this.target;

@@ -55,7 +55,7 @@ public class TaskJobsTest {
         List<Object> got = new ArrayList<>();
         CallbackHolder holder = new CallbackHolder();
         holder.executor = tasks::add;
-        c0_2 wrapper = new c0_2();
+        CallbackWrapper wrapper = new CallbackWrapper();
         wrapper.callback = got::add;
         new ActionRunnable(holder, wrapper, 0).run();
         assertTrue(got.isEmpty());

@@ -3,6 +3,6 @@ package androidx.activity;
 import util.Consumer;
 
 /** Wraps a callback. */
-public final class c0_2 {
+public final class CallbackWrapper {
     public Consumer callback;
 }
