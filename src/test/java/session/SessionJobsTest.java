@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.KeyEvent;
 import androidx.activity.ActionRunnable;
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.ControllerManager;
 import compat.CompatSessionHolder;
 import compat.ControllerHolder;
 import compat.SessionToken;
@@ -30,7 +30,7 @@ public class SessionJobsTest {
     private final ServiceStub service = new ServiceStub();
 
     {
-        service.controllerManager = new x_2();
+        service.controllerManager = new ControllerManager();
     }
 
     private static ControllerInfo controller() {
@@ -79,7 +79,7 @@ public class SessionJobsTest {
         new ActionRunnable(stub, controller, 13).run();
         assertSame(controller, stub.controller);
         assertEquals(List.of(stub.controllerCallback), controller.callbacks);
-        assertSame(controller.info, service.controllerManager.r(controller.info.binder));
+        assertSame(controller.info, service.controllerManager.getController(controller.info.binder));
         assertTrue(compat.session.mediaSession.isActive());
         assertEquals(3, stub.snapshot.getInt("volume"));
         assertNotSame(controller.state, stub.snapshot);
@@ -158,10 +158,10 @@ public class SessionJobsTest {
     public void controllerIsAddedThenDroppedByItsBinder() {
         ControllerInfo info = controller();
         new ActionRunnable(service, info, 18).run();
-        assertSame(info, service.controllerManager.r(info.binder));
+        assertSame(info, service.controllerManager.getController(info.binder));
         new ActionRunnable(service, new ControllerBinder(), 17).run();
-        assertSame(info, service.controllerManager.r(info.binder));
+        assertSame(info, service.controllerManager.getController(info.binder));
         new ActionRunnable(service, info.binder, 17).run();
-        assertNull(service.controllerManager.r(info.binder));
+        assertNull(service.controllerManager.getController(info.binder));
     }
 }

@@ -15,7 +15,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.os.ResultReceiver;
+import android.support.v4.media.CompatErrors;
 import android.view.ViewGroup;
+
+import androidx.emoji2.text.ControllerManager;
 
 import analytics.EventAction;
 import analytics.EventSink;
@@ -301,7 +304,7 @@ public final class ActionRunnable implements Runnable {
                 controllerHolder.session.mediaSession.setActive(true);
                 Iterator it = controllerHolder.pendingItems.iterator();
                 if (it.hasNext()) {
-                    throw android.support.v4.media.d_2.c(it);
+                    throw CompatErrors.pendingItem(it);
                 }
                 // The snapshot and update are taken only after the session has been made active.
                 sessionStub3.snapshot = sessionController.snapshot();
@@ -375,19 +378,19 @@ public final class ActionRunnable implements Runnable {
             case 17:
                 ServiceStub serviceStub = (ServiceStub) this.target;
                 ControllerBinder controllerBinder = (ControllerBinder) this.argument;
-                androidx.emoji2.text.x_2 controllerManager = serviceStub.controllerManager;
-                ControllerInfo boundController = controllerManager.r(controllerBinder.asBinder());
+                ControllerManager controllerManager = serviceStub.controllerManager;
+                ControllerInfo boundController = controllerManager.getController(controllerBinder.asBinder());
                 // Only a binder that maps to a known controller is passed on; an unknown binder is
                 // ignored.
                 if (boundController != null) {
-                    controllerManager.C(boundController);
+                    controllerManager.removeController(boundController);
                     return;
                 }
                 return;
             case 18:
                 ServiceStub serviceStub2 = (ServiceStub) this.target;
                 ControllerInfo controllerInfo2 = (ControllerInfo) this.argument;
-                serviceStub2.controllerManager.l(controllerInfo2);
+                serviceStub2.controllerManager.addController(controllerInfo2);
                 return;
             case 19:
                 ListenerHolder listenerHolder = (ListenerHolder) this.target;

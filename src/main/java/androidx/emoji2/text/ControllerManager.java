@@ -8,19 +8,19 @@ import java.util.Map;
 import session.ControllerInfo;
 
 /** The connected controllers, keyed by their binder. */
-public final class x_2 {
+public final class ControllerManager {
     private final Map<IBinder, ControllerInfo> controllers = new HashMap<>();
 
     /** The controller behind binder, or null when unknown. */
-    public ControllerInfo r(IBinder binder) {
+    public ControllerInfo getController(IBinder binder) {
         return controllers.get(binder);
     }
 
-    public void l(ControllerInfo info) {
+    public void addController(ControllerInfo info) {
         controllers.put(info.binder.asBinder(), info);
     }
 
-    public void C(ControllerInfo info) {
+    public void removeController(ControllerInfo info) {
         controllers.remove(info.binder.asBinder());
     }
 }
