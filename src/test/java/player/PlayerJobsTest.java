@@ -128,8 +128,8 @@ public class PlayerJobsTest {
         PlaybackMetrics metrics = mock(PlaybackMetrics.class);
         PlaybackStateEvent state = mock(PlaybackStateEvent.class);
         Object[] reports = {track, network, error, metrics, state};
-        for (int g = 3; g <= 7; g++) {
-            new ActionRunnable(reporter, reports[g - 3], g).run();
+        for (int type = 3; type <= 7; type++) {
+            new ActionRunnable(reporter, reports[type - 3], type).run();
         }
         verify(session).reportTrackChangeEvent(track);
         verify(session).reportNetworkEvent(network);
