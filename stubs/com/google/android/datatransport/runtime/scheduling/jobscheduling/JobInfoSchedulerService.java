@@ -1,5 +1,5 @@
-// Stand-in for the transport runtime's job service, which can't be had here: it only hands each
-// started job to ActionRunnable on the main looper, which finishes it.
+// Stand-in for the transport runtime's job service: it only hands each started job to
+// ActionRunnable on the main looper, which finishes it.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
